@@ -1,0 +1,537 @@
+package com.allelio.balloonmesh;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.Profile;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton bridge between native code and the Facebook SDK. The static entry points store their
+ * arguments on the instance and post a code to m_handler, which runs the SDK calls on the thread
+ * that called initialize.
+ */
+class FbApi {
+    private static final String APPID = "YOUR_FACEBOOK_APP_ID";
+
+    private AccessToken acceestoken;
+    private static FbApi m_instance;
+
+    private static boolean m_notifyLogin;
+
+    private String m_id;
+    private String fb_name;
+    private String m_name;
+    private String m_lname;
+    private String m_gender;
+    private String m_email;
+    private String m_bigpicture;
+
+    private String gType;
+    private String gURL;
+    private String gLevel;
+
+    private String friendsResponse = "";
+    private String friendsString = "";  //friends Id for inviting friend
+    private String invitemessages = "";
+
+    private String p_friends;  //friends Id for inviting friend
+    private String p_messages;
+    private String p_isall;
+    private String p_isgive;
+
+    private String sharelng;
+
+    private Activity m_activity = null;
+    private Boolean isFetching = false;
+
+    private static final int HANDLER_LOGIN = 2;
+    private static final int HANDLER_GET_PROFILE_PICTURE = 3;
+    private static final int HANDLER_LOGOUT = 4;
+    private static final int HANDLER_INIT = 5;
+    private static final int HANDLER_SESSION = 6;
+    private static final int HANDLER_INVITE = 7;
+    private static final int HANDLER_GRAPH = 8;
+
+    private static final int HANDLER_GAME_INVITE = 9;
+    private static final int HANDLER_SHARE = 10;
+    private static final int HANDLER_SHARE_GAME = 11;
+
+    private static final int HANDLER_ALL_FRIENDS = 12;
+    private static final int HANDLER_INVITE_FRIENDS = 13;
+    private static final int HANDLER_FACEBOOK_ACTIVATE = 14;
+    private static final int HANDLER_INVITE_FRIENDS_REWARD = 15;
+    private static Handler m_handler;
+
+    private static final ArrayList<String> PERMISSIONS = new ArrayList<String>(
+            Arrays.asList("public_profile", "user_friends"));
+
+    /**
+     * Four managers get every activity result in authorizeCallback. Each is unregistered from
+     * LoginManager right after, so a login flow must register its callback again.
+     */
+    CallbackManager sCallbackManager;
+    CallbackManager pCallbackManager;
+    CallbackManager sh1CallbackManager;
+    CallbackManager sh2CallbackManager;
+
+    /**
+     * Lazily created. The static entry points use m_instance and m_handler directly, so
+     * getInstance() and initialize() must have run before any of them is called.
+     */
+    public static FbApi getInstance() {
+        if (m_instance == null)
+            m_instance = new FbApi();
+        return m_instance;
+    }
+
+    public synchronized void update() {
+    }
+
+    public void onResume() {
+        Log.v("FacebookAPI", "onResume:");
+    }
+    int sendCounter = 0;
+
+    public void initialize(final Activity activity) {
+        Log.v("FacebookAPI", "Login INIT 2.4");
+        m_activity = activity;
+        sCallbackManager = CallbackManager.Factory.create();
+        pCallbackManager = CallbackManager.Factory.create();
+        sh1CallbackManager = CallbackManager.Factory.create();
+        sh2CallbackManager = CallbackManager.Factory.create();
+        // new Handler() binds to the looper of the calling thread, so initialize must run on a
+        // thread that has one. AppActivity calls it from onCreate.
+        m_handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case HANDLER_LOGIN:
+                        m_instance.login();
+                        break;
+                    case HANDLER_LOGOUT:
+                        m_instance.logout();
+                        break;
+                    case HANDLER_INVITE:
+                        m_instance.invite();
+                        break;
+                    case HANDLER_GAME_INVITE:
+                        m_instance.gameinvite();
+                        break;
+                    case HANDLER_GRAPH:
+
+                        break;
+                    case HANDLER_GET_PROFILE_PICTURE:
+                        // The id travels in msg.obj rather than a field, so queued requests do not
+                        // overwrite each other.
+                        String id = (String) msg.obj;
+                        Log.v("FacebookAPI", "profile picture request for " + id);
+                        m_instance.getPictureLink(id);
+                        break;
+                    case HANDLER_SHARE:
+
+                        break;
+                    case HANDLER_SHARE_GAME:
+
+                        break;
+                    case HANDLER_INVITE_FRIENDS:
+
+                        break;
+                    case HANDLER_INVITE_FRIENDS_REWARD:
+
+                        break;
+                    case HANDLER_FACEBOOK_ACTIVATE:
+                        // Uses the activity's Application, which exists only after initialize.
+                        AppEventsLogger.activateApp(m_activity.getApplication());
+                        break;
+                }
+            }
+        };
+    }
+
+    public void authorizeCallback(int requestCode, int resultCode, Intent data) {
+        Log.v("FacebookAPI", "authorizeCallback:" + resultCode);
+        // Every result goes to all four managers regardless of request code, then each one is
+        // unregistered.
+        sCallbackManager.onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().unregisterCallback(sCallbackManager);
+        pCallbackManager.onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().unregisterCallback(pCallbackManager);
+        sh1CallbackManager.onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().unregisterCallback(sh1CallbackManager);
+        sh2CallbackManager.onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().unregisterCallback(sh2CallbackManager);
+    }
+
+
+    //Automatically Login
+    public void loginAuto() {
+        // Fetches /me with acceestoken, fills the profile fields and then fetches friends. Every
+        // outcome of the friends request reports LoginSuccess and sets FBAccessLoginStartup to 1.
+        // A null /me response or any exception reports loginfail instead.
+        GraphRequest request = GraphRequest.newMeRequest(acceestoken,
+                new GraphRequest.GraphJSONObjectCallback() {
+                    @Override
+                    public void onCompleted(JSONObject jSON, GraphResponse gResponse) {
+                        try {
+
+                            if (gResponse != null) {
+                                // optString gives an empty string, not null, for a missing key, so
+                                // absent fields end up as empty strings after trimming.
+                                String fbName = jSON.optString("name");
+                                String fbfirstName = jSON.optString("first_name");
+                                String fbLastName = jSON.optString("last_name");
+                                String fbEmail = jSON.optString("email");
+                                String fbID = jSON.optString("id");
+                                String fbGender = jSON.optString("gender");
+                                fb_name = "";
+                                if (fbName != null) {
+                                    fb_name = fbName.trim();
+                                }
+                                m_name = "";
+                                if (fbfirstName != null) {
+                                    m_name = fbfirstName.trim();
+                                }
+                                m_lname = "";
+                                if (fbLastName != null) {
+                                    m_lname = fbLastName.trim();
+                                }
+                                // Unlike the other fields, the id is not trimmed. It is also
+                                // published to AppActivity.Fbid for push registration.
+                                m_id = fbID;
+                                AppActivity.Fbid = m_id;
+                                m_gender = "";
+                                if (fbGender != null) {
+                                    m_gender = fbGender.trim();
+                                }
+                                m_email = "";
+                                if (fbEmail != null) {
+                                    m_email = fbEmail.trim();
+                                }
+
+                                // No picture is fetched here, so the avatar passed to LoginSuccess
+                                // is always empty.
+                                m_bigpicture = "";
+                                //friend
+                                GraphRequest request = GraphRequest.newMyFriendsRequest(
+                                        acceestoken,
+                                        new GraphRequest.GraphJSONArrayCallback() {
+                                            @Override
+                                            public void onCompleted(
+                                                    JSONArray jsonArray,
+                                                    GraphResponse gResponse) {
+                                                if (gResponse != null) {
+                                                    if (jsonArray != null) {
+                                                        try {
+                                                            for (int i = 0; i < jsonArray.length(); i++) {
+                                                                JSONObject n = (JSONObject) jsonArray.get(i);
+                                                                // Every returned friend is marked with "installed":
+                                                                // 1 before the array is serialized to text for
+                                                                // native code.
+                                                                n.put("installed", 1);
+                                                                jsonArray.put(i, n);
+                                                            }
+                                                            friendsResponse = jsonArray.toString();
+                                                            LoginSuccess(acceestoken.getToken(),
+                                                                    m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
+                                                                    friendsResponse);
+                                                            SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+                                                            editor.putInt("FBAccessLoginStartup", 1);
+                                                            editor.commit();
+                                                        } catch (JSONException e) {
+                                                            // On a JSON error, friendsResponse keeps whatever it
+                                                            // held before: "" at first, or the previous login's
+                                                            // list.
+                                                            LoginSuccess(
+                                                                    acceestoken.getToken(),
+                                                                    m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
+                                                                    friendsResponse);
+                                                            SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+                                                            editor.putInt("FBAccessLoginStartup", 1);
+                                                            editor.commit();
+                                                        }
+                                                    } else {
+                                                        // A null array or null response still counts as
+                                                        // success, with an empty friends string.
+                                                        LoginSuccess(
+                                                                acceestoken.getToken(),
+                                                                m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
+                                                                "");
+                                                        SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+                                                        editor.putInt("FBAccessLoginStartup", 1);
+                                                        editor.commit();
+                                                    }
+                                                } else {
+                                                    LoginSuccess(
+                                                            acceestoken.getToken(),
+                                                            m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
+                                                            "");
+                                                    SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+                                                    editor.putInt("FBAccessLoginStartup", 1);
+                                                    editor.commit();
+                                                }
+                                            }
+                                        });
+                                Bundle parameters = new Bundle();
+                                // Friend entries carry only id, first_name and last_name.
+                                parameters.putString("fields", "id, first_name, last_name");
+                                request.setParameters(parameters);
+                                request.executeAsync();
+                            } else {
+                                loginfail();
+                            }
+                        } catch (Exception e) {
+                            loginfail();
+                        }
+
+                    }
+                });
+        Bundle parameters = new Bundle();
+        parameters.putString("fields",
+                "id,name,last_name,first_name,email,gender");
+        request.setParameters(parameters);
+        request.executeAsync();
+
+    }
+
+    //Login, reusing the current access token when there is one
+    public void login() {
+        // The cached session is reused only when both a token and a profile exist. Otherwise an
+        // interactive login runs and its success path calls loginAuto.
+        if (AccessToken.getCurrentAccessToken() != null && Profile.getCurrentProfile() != null) {
+            acceestoken = AccessToken.getCurrentAccessToken();
+            loginAuto();
+        } else {
+            LoginManager.getInstance().registerCallback(sCallbackManager,
+                    new FacebookCallback<LoginResult>() {
+                        @Override
+                        public void onSuccess(LoginResult loginResult) {
+                            acceestoken = AccessToken
+                                    .getCurrentAccessToken();
+                            loginAuto();
+                        }
+
+                        @Override
+                        public void onCancel() {
+                            loginfail();
+                        }
+
+                        @Override
+                        public void onError(FacebookException exception) {
+                            // On an SDK error the failure is reported first. logout then clears
+                            // the startup flag and the SDK session.
+                            loginfail();
+                            logout();
+                        }
+                    }
+
+            );
+            LoginManager.getInstance().logInWithReadPermissions(m_activity,
+                    PERMISSIONS);
+        }
+    }
+
+    // Notify the native layer that login failed
+    public void loginfail() {
+        LoginFailed();
+    }
+
+    //Logout FB
+    public void logout() {
+        // Mode 0 is the activity's private preferences. isFBSessionValid reads this same key.
+        SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+        editor.putInt("FBAccessLoginStartup", 0);
+        editor.commit();
+        LoginManager.getInstance().logOut();
+    }
+
+    public static void test() {
+        Log.v("POOLSTRIKE", "testMEthods");
+    }
+
+    public static void inviteFriends(final String friends, final String messages, final String isall, final String isgive) {
+        // These fields hold the arguments until the handler runs. A second call before then
+        // overwrites them.
+        m_instance.p_friends = friends;
+        m_instance.p_messages = messages;
+        m_instance.p_isall = isall;
+        m_instance.p_isgive = isgive;
+        Message msg = new Message();
+        msg.what = HANDLER_INVITE_FRIENDS;
+        m_handler.sendMessage(msg);
+    }
+
+    public static void inviteFriendsRewards(final String messages) {
+        m_instance.p_messages = messages;
+        Message msg = new Message();
+        msg.what = HANDLER_INVITE_FRIENDS_REWARD;
+        m_handler.sendMessage(msg);
+    }
+
+    public static void getAllFriends() {
+        Message msg = new Message();
+        msg.what = HANDLER_ALL_FRIENDS;
+        m_handler.sendMessage(msg);
+    }
+
+    //Notify the native layer that login succeeded
+    private native static void LoginSuccess(String accestoken, String id,
+                                           String fullName, String name, String lastname, String email,
+                                           String gender, String avatar, String friends);
+
+    private native static void SessionValid();
+
+
+    public static void Login() {
+        Message msg = new Message();
+        msg.what = HANDLER_LOGIN;
+        m_handler.sendMessage(msg);
+    }
+
+    //get Game Invite
+    public static void getGameInvite(final String selectFriends,
+                                     final String message) {
+        // friendsString and invitemessages are shared with Invite, which also writes
+        // invitemessages.
+        m_instance.friendsString = selectFriends;
+        m_instance.invitemessages = message;
+        Message msg = new Message();
+        msg.what = HANDLER_GAME_INVITE;
+        m_handler.sendMessage(msg);
+    }
+
+    //Facebook Active App
+    public static void facebookActiveApp() {
+        Message msg = new Message();
+        msg.what = HANDLER_FACEBOOK_ACTIVATE;
+        m_handler.sendMessage(msg);
+    }
+
+    //Open Graph
+    public static void getOpenGraph(final String type, final String url,
+                                    final String level) {
+        m_instance.gType = type;
+        m_instance.gURL = url;
+        m_instance.gLevel = level;
+        Message msg = new Message();
+        msg.what = HANDLER_GRAPH;
+        m_handler.sendMessage(msg);
+    }
+
+    //FB share
+    public static void getShare(final String link) {
+        // getShare and getShareGame write the same sharelng field, so the last call before
+        // handling wins.
+        m_instance.sharelng = link;
+        Message msg = new Message();
+        msg.what = HANDLER_SHARE;
+        m_handler.sendMessage(msg);
+    }
+
+    //FB Share to Game
+    public static void getShareGame(final String link) {
+        m_instance.sharelng = link;
+        Message msg = new Message();
+        msg.what = HANDLER_SHARE_GAME;
+        m_handler.sendMessage(msg);
+    }
+
+    //Inviting select Friends
+    public static void Invite(final String message) {
+        m_instance.invitemessages = message;
+        Message msg = new Message();
+        msg.what = HANDLER_INVITE;
+        m_handler.sendMessage(msg);
+    }
+
+    public static boolean isFBSessionValid() {
+        boolean isValid = false;
+        // Reflects only the stored flag, which is 1 after a reported login and 0 after logout. The
+        // token itself is not checked. Needs a live AppActivity instance.
+        boolean isFB = AppActivity.getInstance().getPreferences(0).getInt("FBAccessLoginStartup", 0) == 1;
+        if (isFB) isValid = true;
+        return isValid;
+    }
+
+
+    public static String GetDeviceInfo() {
+        return Build.MODEL + " " + Build.VERSION.RELEASE;
+    }
+
+    public void getPictureLink(final String id) {
+
+    }
+
+    private native static void OnInviteSuccess();
+
+    public void gameinvite() {
+
+    }
+
+    public void invite() {
+
+    }
+
+    // Notify layer that the invite was a success.
+    private native static void onSuccessInviteUser(String receiptIds, String message);
+
+    private native static void onSuccessInviteUserRewward(String selectFriendsRewardId);
+
+    private native static void onSuccessInviteAllUser();
+
+    //onFailBaseShare
+    private native static void onFailBaseShare();
+
+    //onSuccessBaseShare
+    private native static void onSuccessBaseShare();
+
+    // Notify layer that the invite failed.
+    private native static void onFailInviteUser();
+
+    //onFailBaseShareGame
+    private native static void onFailBaseShareGame();
+
+    //onSuccessBaseShareGame
+    private native static void onSuccessBaseShareGame();
+
+    private native static void allFriendsSuccess(String jsonObject);
+
+    public static void Logout() {
+        Message msg = new Message();
+        msg.what = HANDLER_LOGOUT;
+        m_handler.sendMessage(msg);
+    }
+
+    public static void GetProfilePicture(String fbid) {
+        Message msg = new Message();
+        msg.what = HANDLER_GET_PROFILE_PICTURE;
+        msg.obj = fbid;
+        m_handler.sendMessage(msg);
+    }
+
+    private native static void PictureLoadLink(String fbid, String link);
+
+    private native static void LoginFailed();
+
+}
