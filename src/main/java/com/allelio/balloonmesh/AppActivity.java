@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -25,6 +26,10 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.flurry.android.FlurryAgent;
+
+import java.io.IOException;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -94,6 +99,8 @@ public class AppActivity extends Cocos2dxActivity {
         m_instance = this;
         iap.initialize(this);
         FbApi.getInstance().initialize(this);
+        new FlurryAgent.Builder().build(this, "YOUR_FLURRY_API_KEY");
+        registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         // A loaded ad is shown at once, so a load request from HANDLER_UNITY_ADS means "show a
@@ -147,6 +154,7 @@ public class AppActivity extends Cocos2dxActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case HANDLER_FLURY_EVENT:
+                        FlurryAgent.logEvent(fluryEventName);
                         break;
                     case HANDLER_UNITY_ADS:
                         // Each request loads a fresh ad. The ad is displayed from
@@ -170,6 +178,13 @@ public class AppActivity extends Cocos2dxActivity {
                         mRegisterTask = new AsyncTask<Void, Void, Void>() {
                             @Override
                             protected Void doInBackground(Void... params) {
+                                if (regId.equals("")) {
+                                    try {
+                                        regId = GoogleCloudMessaging.getInstance(m_instance).register(CommonUtilities.SENDER_ID);
+                                    } catch (IOException e) {
+                                        Log.e(CommonUtilities.TAG, "push registration failed", e);
+                                    }
+                                }
                                 if (isSendPushMess && !regId.equals("") && !PushFbid.equals("") && !PushUdid.equals("")) {
                                     isSendPushMess = false;
                                     ServerUtilities.register(m_instance, PushFbid, regId, PushURL, PushUdid);
@@ -285,6 +300,7 @@ public class AppActivity extends Cocos2dxActivity {
             mRegisterTask.cancel(true);
         }
         iap.onDestroy();
+        unregisterReceiver(mHandleMessageReceiver);
         super.onDestroy();
         // The process is killed after super.onDestroy, so the app never outlives this activity.
         // Nothing placed after this line runs.

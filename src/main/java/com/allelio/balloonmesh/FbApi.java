@@ -3,10 +3,12 @@ package com.allelio.balloonmesh;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.facebook.AccessToken;
@@ -15,10 +17,16 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
 import com.facebook.Profile;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.GameRequestContent;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.GameRequestDialog;
+import com.facebook.share.widget.ShareDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -139,8 +147,13 @@ class FbApi {
                     case HANDLER_GAME_INVITE:
                         m_instance.gameinvite();
                         break;
-                    case HANDLER_GRAPH:
-
+                    case HANDLER_GRAPH: {
+                        Bundle parameters = new Bundle();
+                        parameters.putString("url", m_instance.gURL);
+                        parameters.putString("level", m_instance.gLevel);
+                        new GraphRequest(AccessToken.getCurrentAccessToken(), "me/" + m_instance.gType, parameters,
+                                HttpMethod.POST, null).executeAsync();
+                    }
                         break;
                     case HANDLER_GET_PROFILE_PICTURE:
                         // The id travels in msg.obj rather than a field, so queued requests do not
@@ -150,16 +163,40 @@ class FbApi {
                         m_instance.getPictureLink(id);
                         break;
                     case HANDLER_SHARE:
-
+                        m_instance.share(sh1CallbackManager, false);
                         break;
                     case HANDLER_SHARE_GAME:
-
+                        m_instance.share(sh2CallbackManager, true);
                         break;
                     case HANDLER_INVITE_FRIENDS:
-
+                        m_instance.sendGameRequest(m_instance.p_messages, m_instance.p_friends, m_instance.p_isgive,
+                                new GameRequestCallback() {
+                                    @Override
+                                    public void onSuccess(GameRequestDialog.Result result) {
+                                        if ("1".equals(m_instance.p_isall)) {
+                                            onSuccessInviteAllUser();
+                                        } else {
+                                            onSuccessInviteUser(TextUtils.join(",", result.getRequestRecipients()), m_instance.p_messages);
+                                        }
+                                    }
+                                });
                         break;
                     case HANDLER_INVITE_FRIENDS_REWARD:
-
+                        m_instance.sendGameRequest(m_instance.p_messages, null, null, new GameRequestCallback() {
+                            @Override
+                            public void onSuccess(GameRequestDialog.Result result) {
+                                onSuccessInviteUserRewward(TextUtils.join(",", result.getRequestRecipients()));
+                            }
+                        });
+                        break;
+                    case HANDLER_ALL_FRIENDS:
+                        GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(),
+                                new GraphRequest.GraphJSONArrayCallback() {
+                                    @Override
+                                    public void onCompleted(JSONArray jsonArray, GraphResponse gResponse) {
+                                        allFriendsSuccess(jsonArray == null ? "" : jsonArray.toString());
+                                    }
+                                }).executeAsync();
                         break;
                     case HANDLER_FACEBOOK_ACTIVATE:
                         // Uses the activity's Application, which exists only after initialize.
@@ -480,17 +517,83 @@ class FbApi {
     }
 
     public void getPictureLink(final String id) {
-
+        Bundle parameters = new Bundle();
+        parameters.putBoolean("redirect", false);
+        new GraphRequest(AccessToken.getCurrentAccessToken(), id + "/picture", parameters, HttpMethod.GET,
+                new GraphRequest.Callback() {
+                    @Override
+                    public void onCompleted(GraphResponse gResponse) {
+                        JSONObject data = gResponse == null ? null : gResponse.getJSONObject().optJSONObject("data");
+                        PictureLoadLink(id, data == null ? "" : data.optString("url"));
+                    }
+                }).executeAsync();
     }
 
     private native static void OnInviteSuccess();
 
     public void gameinvite() {
-
+        sendGameRequest(invitemessages, friendsString, null, new GameRequestCallback() {
+            @Override
+            public void onSuccess(GameRequestDialog.Result result) {
+                OnInviteSuccess();
+            }
+        });
     }
 
     public void invite() {
+        sendGameRequest(invitemessages, null, null, new GameRequestCallback() {
+            @Override
+            public void onSuccess(GameRequestDialog.Result result) {
+                onSuccessInviteUser(TextUtils.join(",", result.getRequestRecipients()), invitemessages);
+            }
+        });
+    }
 
+    // A game request that is cancelled or fails reports onFailInviteUser.
+    private abstract static class GameRequestCallback implements FacebookCallback<GameRequestDialog.Result> {
+        @Override
+        public void onCancel() {
+            onFailInviteUser();
+        }
+
+        @Override
+        public void onError(FacebookException error) {
+            onFailInviteUser();
+        }
+    }
+
+    // Sends a game request on pCallbackManager: to recipients (comma-separated ids), or to friends
+    // picked in the dialog when recipients is null.
+    private void sendGameRequest(String message, String recipients, String data, GameRequestCallback callback) {
+        GameRequestDialog dialog = new GameRequestDialog(m_activity);
+        dialog.registerCallback(pCallbackManager, callback);
+        GameRequestContent.Builder content = new GameRequestContent.Builder().setMessage(message).setData(data);
+        if (recipients != null) content.setRecipients(Arrays.asList(recipients.split(",")));
+        dialog.show(content.build());
+    }
+
+    // Shares sharelng through Facebook's share dialog; a cancel or an error reports the failure.
+    private void share(CallbackManager callbackManager, final boolean toGame) {
+        ShareDialog dialog = new ShareDialog(m_activity);
+        dialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
+            @Override
+            public void onSuccess(Sharer.Result result) {
+                if (toGame) onSuccessBaseShareGame();
+                else onSuccessBaseShare();
+            }
+
+            @Override
+            public void onCancel() {
+                if (toGame) onFailBaseShareGame();
+                else onFailBaseShare();
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                onCancel();
+            }
+        });
+        dialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(sharelng)).build());
     }
 
     // Notify layer that the invite was a success.
