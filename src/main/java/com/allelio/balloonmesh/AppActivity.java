@@ -21,13 +21,13 @@ import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
-import com.flurry.android.FlurryAgent;
 
 import java.io.IOException;
 
