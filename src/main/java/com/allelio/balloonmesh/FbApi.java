@@ -1,6 +1,7 @@
 package com.allelio.balloonmesh;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -293,7 +294,7 @@ class FbApi {
                                                             LoginSuccess(acceestoken.getToken(),
                                                                     m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
                                                                     friendsResponse);
-                                                            SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+                                                            SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
                                                             editor.putInt("FBAccessLoginStartup", 1);
                                                             editor.commit();
                                                         } catch (JSONException e) {
@@ -304,7 +305,7 @@ class FbApi {
                                                                     acceestoken.getToken(),
                                                                     m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
                                                                     friendsResponse);
-                                                            SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+                                                            SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
                                                             editor.putInt("FBAccessLoginStartup", 1);
                                                             editor.commit();
                                                         }
@@ -315,7 +316,7 @@ class FbApi {
                                                                 acceestoken.getToken(),
                                                                 m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
                                                                 "");
-                                                        SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+                                                        SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
                                                         editor.putInt("FBAccessLoginStartup", 1);
                                                         editor.commit();
                                                     }
@@ -324,7 +325,7 @@ class FbApi {
                                                             acceestoken.getToken(),
                                                             m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
                                                             "");
-                                                    SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+                                                    SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
                                                     editor.putInt("FBAccessLoginStartup", 1);
                                                     editor.commit();
                                                 }
@@ -396,8 +397,8 @@ class FbApi {
 
     //Logout FB
     public void logout() {
-        // Mode 0 is the activity's private preferences. isFBSessionValid reads this same key.
-        SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(0).edit();
+        // isFBSessionValid reads this same key.
+        SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
         editor.putInt("FBAccessLoginStartup", 0);
         editor.commit();
         LoginManager.getInstance().logOut();
@@ -506,7 +507,7 @@ class FbApi {
         boolean isValid = false;
         // Reflects only the stored flag, which is 1 after a reported login and 0 after logout. The
         // token itself is not checked. Needs a live AppActivity instance.
-        boolean isFB = AppActivity.getInstance().getPreferences(0).getInt("FBAccessLoginStartup", 0) == 1;
+        boolean isFB = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).getInt("FBAccessLoginStartup", 0) == 1;
         if (isFB) isValid = true;
         return isValid;
     }

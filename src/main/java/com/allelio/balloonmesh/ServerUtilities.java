@@ -31,7 +31,7 @@ public final class ServerUtilities {
             }
             int status = conn.getResponseCode();
             conn.disconnect();
-            message = status == 200 ? "Registered on the server" : "Server registration failed: " + status;
+            message = status == HttpURLConnection.HTTP_OK ? "Registered on the server" : "Server registration failed: " + status;
         } catch (IOException e) {
             message = "Server registration failed: " + e.getMessage();
         }

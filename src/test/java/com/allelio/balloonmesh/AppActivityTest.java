@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -93,7 +94,7 @@ public class AppActivityTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent(CommonUtilities.DISPLAY_MESSAGE_ACTION)));
         start(true);
-        assertEquals(6, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
     }
 
     @Test
@@ -134,7 +135,7 @@ public class AppActivityTest {
 
         start(true);
         AppActivity.setLockOrientation("0");
-        assertEquals(6, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         controller.configurationChange(landscape);
         assertEquals(1, ShadowAppActivity.calls.size());
     }
@@ -179,7 +180,7 @@ public class AppActivityTest {
         assertEquals(id, AppActivity.GetDeviceIDD());
         assertEquals(Build.MODEL + " " + Build.VERSION.RELEASE, FbApi.GetDeviceInfo());
 
-        activity.getSharedPreferences("device_id.xml", 0).edit().clear().commit();
+        activity.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE).edit().clear().commit();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
         assertEquals(UUID.nameUUIDFromBytes("a1b2".getBytes(StandardCharsets.UTF_8)).toString(), AppActivity.GetDeviceIDD());
     }
