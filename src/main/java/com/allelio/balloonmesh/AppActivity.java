@@ -84,8 +84,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         TelephonyManager manager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        int Type = manager.getPhoneType();
-        if (Type == TelephonyManager.PHONE_TYPE_NONE) {
+        if (manager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             istablet = true;
         } else {
             istablet = false;
@@ -213,7 +212,6 @@ public class AppActivity extends Cocos2dxActivity {
     private static void fluryLogEvent(String eventName) {
         Message msg = new Message();
         msg.what = HANDLER_FLURY_EVENT;
-        getInstance();
         // Only the latest name is kept; a second call before the message is handled overwrites it.
         fluryEventName = eventName;
         m_handler.sendMessage(msg);
@@ -233,13 +231,10 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     private static void RegisterDevices(String Fbid, String Url, String Udid) {
-        getInstance();
         // The values go into statics that the HANDLER_NOTIF task reads on a background thread. A
         // later call replaces them if it comes before the task runs.
         PushFbid = Fbid;
-        getInstance();
         PushURL = Url;
-        getInstance();
         PushUdid = Udid;
         Message msg = new Message();
         msg.what = HANDLER_NOTIF;
@@ -319,8 +314,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     // LockOrientation
     private void lockOrientation() {
-        int currentOrientation = getInstance().getRequestedOrientation();
-        int orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
+        int orientation;
         WindowManager windowManager = getWindowManager();
         // Pins the orientation that matches the current display rotation: 0 gives portrait, 90
         // gives landscape, 180 gives reverse portrait, and anything else (270) gives reverse
@@ -371,8 +365,7 @@ public class AppActivity extends Cocos2dxActivity {
         // pressBackSimulate returns "1" when the quit prompt should appear; any other value lets
         // the default handling run.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (keyAction == KeyEvent.ACTION_DOWN)) {
-            Boolean backPress = pressBackSimulate().equals("1");
-            if (backPress) {
+            if (pressBackSimulate().equals("1")) {
                 // Ask before quitting the application
                 new AlertDialog.Builder(this).setMessage("Do you want to close the BalloonMesh?").setTitle("Message")
                         .setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -504,12 +504,9 @@ class FbApi {
     }
 
     public static boolean isFBSessionValid() {
-        boolean isValid = false;
         // Reflects only the stored flag, which is 1 after a reported login and 0 after logout. The
         // token itself is not checked. Needs a live AppActivity instance.
-        boolean isFB = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).getInt("FBAccessLoginStartup", 0) == 1;
-        if (isFB) isValid = true;
-        return isValid;
+        return AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).getInt("FBAccessLoginStartup", 0) == 1;
     }
 
 
