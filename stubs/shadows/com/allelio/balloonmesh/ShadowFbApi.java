@@ -9,9 +9,9 @@ import org.robolectric.annotation.Implements;
 @Implements(FbApi.class)
 public class ShadowFbApi {
     @Implementation
-    protected static void LoginSuccess(String accestoken, String id, String fullName, String name, String lastname,
+    protected static void LoginSuccess(String accessToken, String id, String fullName, String name, String lastname,
                                        String email, String gender, String avatar, String friends) {
-        record("LoginSuccess", accestoken, id, fullName, name, lastname, email, gender, avatar, friends);
+        record("LoginSuccess", accessToken, id, fullName, name, lastname, email, gender, avatar, friends);
     }
 
     @Implementation
@@ -30,8 +30,8 @@ public class ShadowFbApi {
     }
 
     @Implementation
-    protected static void onSuccessInviteUser(String receiptIds, String message) {
-        record("onSuccessInviteUser", receiptIds, message);
+    protected static void onSuccessInviteUser(String recipientIds, String message) {
+        record("onSuccessInviteUser", recipientIds, message);
     }
 
     @Implementation
@@ -70,8 +70,8 @@ public class ShadowFbApi {
     }
 
     @Implementation
-    protected static void allFriendsSuccess(String jsonObject) {
-        record("allFriendsSuccess", jsonObject);
+    protected static void allFriendsSuccess(String friends) {
+        record("allFriendsSuccess", friends);
     }
 
     @Implementation

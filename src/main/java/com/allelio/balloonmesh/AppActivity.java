@@ -38,15 +38,15 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * to m_handler so the work runs on the thread that created it in onCreate.
  */
 public class AppActivity extends Cocos2dxActivity {
-    private static final int HANDLER_FLURY_EVENT = 1;
-    private static final int HANDLER_UNITY_ADS = 2;
+    private static final int HANDLER_FLURRY_EVENT = 1;
+    private static final int HANDLER_VIDEO_ADS = 2;
     private static final int HANDLER_SHARE = 3;
     private static final int HANDLER_NOTIF = 4;
     private static Handler m_handler;
     private static AppActivity m_instance = null;
 
     private RewardedVideoAd mRewardedVideoAd;
-    public static String fluryEventName;
+    public static String flurryEventName;
     public static Boolean lockOrientation = false;
 
     public static String regId = "";
@@ -102,7 +102,7 @@ public class AppActivity extends Cocos2dxActivity {
         registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-        // A loaded ad is shown at once, so a load request from HANDLER_UNITY_ADS means "show a
+        // A loaded ad is shown at once, so a load request from HANDLER_VIDEO_ADS means "show a
         // video". A failed load and a closed ad both end in CloseVideo; only onRewarded grants the
         // reward through GiveLifeVideo.
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -152,10 +152,10 @@ public class AppActivity extends Cocos2dxActivity {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case HANDLER_FLURY_EVENT:
-                        FlurryAgent.logEvent(fluryEventName);
+                    case HANDLER_FLURRY_EVENT:
+                        FlurryAgent.logEvent(flurryEventName);
                         break;
-                    case HANDLER_UNITY_ADS:
+                    case HANDLER_VIDEO_ADS:
                         // Each request loads a fresh ad. The ad is displayed from
                         // onRewardedVideoAdLoaded, not here.
                         m_instance.mRewardedVideoAd.loadAd("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build());
@@ -211,15 +211,15 @@ public class AppActivity extends Cocos2dxActivity {
 
     private static void fluryLogEvent(String eventName) {
         Message msg = new Message();
-        msg.what = HANDLER_FLURY_EVENT;
+        msg.what = HANDLER_FLURRY_EVENT;
         // Only the latest name is kept; a second call before the message is handled overwrites it.
-        fluryEventName = eventName;
+        flurryEventName = eventName;
         m_handler.sendMessage(msg);
     }
 
     private static void showVideoAds() {
         Message msg = new Message();
-        msg.what = HANDLER_UNITY_ADS;
+        msg.what = HANDLER_VIDEO_ADS;
         m_handler.sendMessage(msg);
 
     }

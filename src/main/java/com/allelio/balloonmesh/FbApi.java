@@ -44,7 +44,7 @@ import org.json.JSONObject;
 class FbApi {
     private static final String APPID = "YOUR_FACEBOOK_APP_ID";
 
-    private AccessToken acceestoken;
+    private AccessToken accessToken;
     private static FbApi m_instance;
 
     private static boolean m_notifyLogin;
@@ -70,7 +70,7 @@ class FbApi {
     private String p_isall;
     private String p_isgive;
 
-    private String sharelng;
+    private String shareLink;
 
     private Activity m_activity = null;
     private Boolean isFetching = false;
@@ -100,10 +100,10 @@ class FbApi {
      * Four managers get every activity result in authorizeCallback. Each is unregistered from
      * LoginManager right after, so a login flow must register its callback again.
      */
-    CallbackManager sCallbackManager;
-    CallbackManager pCallbackManager;
-    CallbackManager sh1CallbackManager;
-    CallbackManager sh2CallbackManager;
+    CallbackManager loginCallbackManager;
+    CallbackManager inviteCallbackManager;
+    CallbackManager shareCallbackManager;
+    CallbackManager shareGameCallbackManager;
 
     /**
      * Lazily created. The static entry points use m_instance and m_handler directly, so
@@ -126,10 +126,10 @@ class FbApi {
     public void initialize(final Activity activity) {
         Log.v("FacebookAPI", "Login INIT 2.4");
         m_activity = activity;
-        sCallbackManager = CallbackManager.Factory.create();
-        pCallbackManager = CallbackManager.Factory.create();
-        sh1CallbackManager = CallbackManager.Factory.create();
-        sh2CallbackManager = CallbackManager.Factory.create();
+        loginCallbackManager = CallbackManager.Factory.create();
+        inviteCallbackManager = CallbackManager.Factory.create();
+        shareCallbackManager = CallbackManager.Factory.create();
+        shareGameCallbackManager = CallbackManager.Factory.create();
         // new Handler() binds to the looper of the calling thread, so initialize must run on a
         // thread that has one. AppActivity calls it from onCreate.
         m_handler = new Handler() {
@@ -164,10 +164,10 @@ class FbApi {
                         m_instance.getPictureLink(id);
                         break;
                     case HANDLER_SHARE:
-                        m_instance.share(sh1CallbackManager, false);
+                        m_instance.share(shareCallbackManager, false);
                         break;
                     case HANDLER_SHARE_GAME:
-                        m_instance.share(sh2CallbackManager, true);
+                        m_instance.share(shareGameCallbackManager, true);
                         break;
                     case HANDLER_INVITE_FRIENDS:
                         m_instance.sendGameRequest(m_instance.p_messages, m_instance.p_friends, m_instance.p_isgive,
@@ -212,37 +212,37 @@ class FbApi {
         Log.v("FacebookAPI", "authorizeCallback:" + resultCode);
         // Every result goes to all four managers regardless of request code, then each one is
         // unregistered.
-        sCallbackManager.onActivityResult(requestCode, resultCode, data);
-        LoginManager.getInstance().unregisterCallback(sCallbackManager);
-        pCallbackManager.onActivityResult(requestCode, resultCode, data);
-        LoginManager.getInstance().unregisterCallback(pCallbackManager);
-        sh1CallbackManager.onActivityResult(requestCode, resultCode, data);
-        LoginManager.getInstance().unregisterCallback(sh1CallbackManager);
-        sh2CallbackManager.onActivityResult(requestCode, resultCode, data);
-        LoginManager.getInstance().unregisterCallback(sh2CallbackManager);
+        loginCallbackManager.onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().unregisterCallback(loginCallbackManager);
+        inviteCallbackManager.onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().unregisterCallback(inviteCallbackManager);
+        shareCallbackManager.onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().unregisterCallback(shareCallbackManager);
+        shareGameCallbackManager.onActivityResult(requestCode, resultCode, data);
+        LoginManager.getInstance().unregisterCallback(shareGameCallbackManager);
     }
 
 
     //Automatically Login
     public void loginAuto() {
-        // Fetches /me with acceestoken, fills the profile fields and then fetches friends. Every
+        // Fetches /me with accessToken, fills the profile fields and then fetches friends. Every
         // outcome of the friends request reports LoginSuccess and sets FBAccessLoginStartup to 1.
         // A null /me response or any exception reports loginfail instead.
-        GraphRequest request = GraphRequest.newMeRequest(acceestoken,
+        GraphRequest request = GraphRequest.newMeRequest(accessToken,
                 new GraphRequest.GraphJSONObjectCallback() {
                     @Override
-                    public void onCompleted(JSONObject jSON, GraphResponse gResponse) {
+                    public void onCompleted(JSONObject json, GraphResponse gResponse) {
                         try {
 
                             if (gResponse != null) {
                                 // optString gives an empty string, not null, for a missing key, so
                                 // absent fields end up as empty strings after trimming.
-                                String fbName = jSON.optString("name");
-                                String fbfirstName = jSON.optString("first_name");
-                                String fbLastName = jSON.optString("last_name");
-                                String fbEmail = jSON.optString("email");
-                                String fbID = jSON.optString("id");
-                                String fbGender = jSON.optString("gender");
+                                String fbName = json.optString("name");
+                                String fbfirstName = json.optString("first_name");
+                                String fbLastName = json.optString("last_name");
+                                String fbEmail = json.optString("email");
+                                String fbID = json.optString("id");
+                                String fbGender = json.optString("gender");
                                 fb_name = "";
                                 if (fbName != null) {
                                     fb_name = fbName.trim();
@@ -273,7 +273,7 @@ class FbApi {
                                 m_bigpicture = "";
                                 //friend
                                 GraphRequest request = GraphRequest.newMyFriendsRequest(
-                                        acceestoken,
+                                        accessToken,
                                         new GraphRequest.GraphJSONArrayCallback() {
                                             @Override
                                             public void onCompleted(
@@ -291,7 +291,7 @@ class FbApi {
                                                                 jsonArray.put(i, n);
                                                             }
                                                             friendsResponse = jsonArray.toString();
-                                                            LoginSuccess(acceestoken.getToken(),
+                                                            LoginSuccess(accessToken.getToken(),
                                                                     m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
                                                                     friendsResponse);
                                                             SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
@@ -302,7 +302,7 @@ class FbApi {
                                                             // held before: "" at first, or the previous login's
                                                             // list.
                                                             LoginSuccess(
-                                                                    acceestoken.getToken(),
+                                                                    accessToken.getToken(),
                                                                     m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
                                                                     friendsResponse);
                                                             SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
@@ -313,7 +313,7 @@ class FbApi {
                                                         // A null array or null response still counts as
                                                         // success, with an empty friends string.
                                                         LoginSuccess(
-                                                                acceestoken.getToken(),
+                                                                accessToken.getToken(),
                                                                 m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
                                                                 "");
                                                         SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
@@ -322,7 +322,7 @@ class FbApi {
                                                     }
                                                 } else {
                                                     LoginSuccess(
-                                                            acceestoken.getToken(),
+                                                            accessToken.getToken(),
                                                             m_id, fb_name, m_name, m_lname, m_email, m_gender, m_bigpicture,
                                                             "");
                                                     SharedPreferences.Editor editor = AppActivity.getInstance().getPreferences(Context.MODE_PRIVATE).edit();
@@ -358,14 +358,14 @@ class FbApi {
         // The cached session is reused only when both a token and a profile exist. Otherwise an
         // interactive login runs and its success path calls loginAuto.
         if (AccessToken.getCurrentAccessToken() != null && Profile.getCurrentProfile() != null) {
-            acceestoken = AccessToken.getCurrentAccessToken();
+            accessToken = AccessToken.getCurrentAccessToken();
             loginAuto();
         } else {
-            LoginManager.getInstance().registerCallback(sCallbackManager,
+            LoginManager.getInstance().registerCallback(loginCallbackManager,
                     new FacebookCallback<LoginResult>() {
                         @Override
                         public void onSuccess(LoginResult loginResult) {
-                            acceestoken = AccessToken
+                            accessToken = AccessToken
                                     .getCurrentAccessToken();
                             loginAuto();
                         }
@@ -434,7 +434,7 @@ class FbApi {
     }
 
     //Notify the native layer that login succeeded
-    private native static void LoginSuccess(String accestoken, String id,
+    private native static void LoginSuccess(String accessToken, String id,
                                            String fullName, String name, String lastname, String email,
                                            String gender, String avatar, String friends);
 
@@ -479,9 +479,9 @@ class FbApi {
 
     //FB share
     public static void getShare(final String link) {
-        // getShare and getShareGame write the same sharelng field, so the last call before
+        // getShare and getShareGame write the same shareLink field, so the last call before
         // handling wins.
-        m_instance.sharelng = link;
+        m_instance.shareLink = link;
         Message msg = new Message();
         msg.what = HANDLER_SHARE;
         m_handler.sendMessage(msg);
@@ -489,7 +489,7 @@ class FbApi {
 
     //FB Share to Game
     public static void getShareGame(final String link) {
-        m_instance.sharelng = link;
+        m_instance.shareLink = link;
         Message msg = new Message();
         msg.what = HANDLER_SHARE_GAME;
         m_handler.sendMessage(msg);
@@ -560,17 +560,17 @@ class FbApi {
         }
     }
 
-    // Sends a game request on pCallbackManager: to recipients (comma-separated ids), or to friends
-    // picked in the dialog when recipients is null.
+    // Sends a game request on inviteCallbackManager: to recipients (comma-separated ids), or to
+    // friends picked in the dialog when recipients is null.
     private void sendGameRequest(String message, String recipients, String data, GameRequestCallback callback) {
         GameRequestDialog dialog = new GameRequestDialog(m_activity);
-        dialog.registerCallback(pCallbackManager, callback);
+        dialog.registerCallback(inviteCallbackManager, callback);
         GameRequestContent.Builder content = new GameRequestContent.Builder().setMessage(message).setData(data);
         if (recipients != null) content.setRecipients(Arrays.asList(recipients.split(",")));
         dialog.show(content.build());
     }
 
-    // Shares sharelng through Facebook's share dialog; a cancel or an error reports the failure.
+    // Shares shareLink through Facebook's share dialog; a cancel or an error reports the failure.
     private void share(CallbackManager callbackManager, final boolean toGame) {
         ShareDialog dialog = new ShareDialog(m_activity);
         dialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
@@ -591,11 +591,11 @@ class FbApi {
                 onCancel();
             }
         });
-        dialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(sharelng)).build());
+        dialog.show(new ShareLinkContent.Builder().setContentUrl(Uri.parse(shareLink)).build());
     }
 
     // Notify layer that the invite was a success.
-    private native static void onSuccessInviteUser(String receiptIds, String message);
+    private native static void onSuccessInviteUser(String recipientIds, String message);
 
     private native static void onSuccessInviteUserRewward(String selectFriendsRewardId);
 
@@ -616,7 +616,7 @@ class FbApi {
     //onSuccessBaseShareGame
     private native static void onSuccessBaseShareGame();
 
-    private native static void allFriendsSuccess(String jsonObject);
+    private native static void allFriendsSuccess(String friends);
 
     public static void Logout() {
         Message msg = new Message();
