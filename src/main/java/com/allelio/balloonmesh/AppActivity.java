@@ -90,8 +90,8 @@ public class AppActivity extends Cocos2dxActivity {
             istablet = false;
         }
         // A device with no phone radio (PHONE_TYPE_NONE) counts as a tablet and gets the fixed
-        // requested orientation SENSOR_LANDSCAPE. setLockOrientation and onConfigurationChanged both skip
-        // tablets, so this request stays in force.
+        // requested orientation SENSOR_LANDSCAPE. setLockOrientation and onConfigurationChanged
+        // both skip tablets, so this request stays in force.
         if (istablet) super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         // Set before iap, FbApi and the handler are set up, because the static entry points and
         // FbApi reach the activity through getInstance().
